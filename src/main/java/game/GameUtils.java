@@ -157,7 +157,7 @@ public class GameUtils implements UiConstants {
 		while (shift >= 0) {
 			switch (length) {
 			case 8:
-				result += (bytes[pos] & 255) << shift * 8;
+				result += (bytes[pos] & 255L) << shift * 8;
 				break;
 			case 4:
 				result += (bytes[pos] & 255) << shift * 8;
@@ -180,12 +180,12 @@ public class GameUtils implements UiConstants {
 	 * 4 and 8 give 0.
 	 */
 	protected static long toIntUnsigned(byte[] bytes) {
-		int result = 0;
+		long result = 0;
 		int length = bytes.length;
 		for (int pos = 0; pos < length; ++pos) {
 			switch (length) {
 			case 8:
-				result += (bytes[pos] & 255) << pos * 8;
+				result += (bytes[pos] & 255L) << pos * 8;
 				break;
 			case 4:
 				result += (bytes[pos] & 255) << pos * 8;
