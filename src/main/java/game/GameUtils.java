@@ -2,6 +2,7 @@ package game;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
 
@@ -210,8 +211,9 @@ public class GameUtils implements UiConstants {
 		byte[][][] table = (byte[][][]) null;
 		int size = 0;
 		
+		InputStream resource = null;
 		try {
-			InputStream resource = "".getClass().getResourceAsStream(path);
+			resource = "".getClass().getResourceAsStream(path);
 			DataInputStream data = new DataInputStream(resource);
 			size = data.readShort();
 			if (size > 0) {
@@ -230,11 +232,18 @@ public class GameUtils implements UiConstants {
 					}
 				}
 			}
-			
-			resource.close();
 		}
 		catch (Exception exception) {
 			exception.printStackTrace();
+		}
+		finally {
+			try {
+				if (resource != null) {
+					resource.close();
+				}
+			}
+			catch (IOException exception) {
+			}
 		}
 		
 		return table;
@@ -474,8 +483,9 @@ public class GameUtils implements UiConstants {
 		int size = 0;
 		byte charCount = 0;
 		
+		InputStream resource = null;
 		try {
-			InputStream resource = "".getClass().getResourceAsStream(path);
+			resource = "".getClass().getResourceAsStream(path);
 			DataInputStream data = new DataInputStream(resource);
 			size = data.readShort();
 			if (size > 0) {
@@ -502,11 +512,18 @@ public class GameUtils implements UiConstants {
 					}
 				}
 			}
-			
-			resource.close();
 		}
 		catch (Exception exception) {
 			exception.printStackTrace();
+		}
+		finally {
+			try {
+				if (resource != null) {
+					resource.close();
+				}
+			}
+			catch (IOException exception) {
+			}
 		}
 		
 		return table;
@@ -518,8 +535,9 @@ public class GameUtils implements UiConstants {
 		int size = 0;
 		byte charCount = 0;
 		
+		InputStream resource = null;
 		try {
-			InputStream resource = "".getClass().getResourceAsStream(path);
+			resource = "".getClass().getResourceAsStream(path);
 			DataInputStream data = new DataInputStream(resource);
 			size = data.readShort();
 			if (size > 0) {
@@ -539,11 +557,18 @@ public class GameUtils implements UiConstants {
 					buffer = new StringBuffer();
 				}
 			}
-			
-			resource.close();
 		}
 		catch (Exception exception) {
 			exception.printStackTrace();
+		}
+		finally {
+			try {
+				if (resource != null) {
+					resource.close();
+				}
+			}
+			catch (IOException exception) {
+			}
 		}
 		
 		return table;
@@ -560,8 +585,9 @@ public class GameUtils implements UiConstants {
 		int size = 0;
 		int key = 0;
 		
+		InputStream resource = null;
 		try {
-			InputStream resource = "".getClass().getResourceAsStream("/data/md5.mid");
+			resource = "".getClass().getResourceAsStream("/data/md5.mid");
 			DataInputStream stream = new DataInputStream(resource);
 			stream.skip(4L);
 			key = stream.readInt();
@@ -587,11 +613,18 @@ public class GameUtils implements UiConstants {
 					buffer = new StringBuffer();
 				}
 			}
-			
-			resource.close();
 		}
 		catch (Exception exception) {
 			exception.printStackTrace();
+		}
+		finally {
+			try {
+				if (resource != null) {
+					resource.close();
+				}
+			}
+			catch (IOException exception) {
+			}
 		}
 		
 		return table;
