@@ -208,7 +208,7 @@ public class GameUtils implements UiConstants {
 	 * count is zero.
 	 */
 	public static byte[][][] readByteTable(String path) {
-		byte[][][] table = (byte[][][]) null;
+		byte[][][] table = null;
 		int size = 0;
 		
 		InputStream resource = null;
@@ -253,7 +253,7 @@ public class GameUtils implements UiConstants {
 	 * The caller owns the stream; it is not closed here. A null stream returns null.
 	 */
 	public static short[][][] readShortTable3(InputStream stream) {
-		short[][][] table = (short[][][]) null;
+		short[][][] table = null;
 		int size = 0;
 		
 		try {
@@ -304,7 +304,7 @@ public class GameUtils implements UiConstants {
 	 * Same layout as readShortTable3 with one level less. The stream is left open.
 	 */
 	public static short[][] readShortTable2(InputStream stream) {
-		short[][] table = (short[][]) null;
+		short[][] table = null;
 		int size = 0;
 		
 		try {
@@ -478,7 +478,7 @@ public class GameUtils implements UiConstants {
 	 * at most 127 chars. A fresh buffer per string keeps entries from running together.
 	 */
 	public static String[][][][] readStringTable4(String path) {
-		String[][][][] table = (String[][][][]) null;
+		String[][][][] table = null;
 		StringBuffer buffer = new StringBuffer();
 		int size = 0;
 		byte charCount = 0;
@@ -530,7 +530,7 @@ public class GameUtils implements UiConstants {
 	}
 	
 	public static String[][] readStringTable2(String path) {
-		String[][] table = (String[][]) null;
+		String[][] table = null;
 		StringBuffer buffer = new StringBuffer();
 		int size = 0;
 		byte charCount = 0;
