@@ -131,8 +131,7 @@ public class GameUtils implements UiConstants {
 	 * 0x34}.
 	 */
 	public static byte[] toBytes(long value, int length) {
-		byte[] bytes = null;
-		bytes = new byte[length];
+		byte[] bytes = new byte[length];
 		int shift = length - 1;
 		int index = 0;
 		while (shift >= 0) {
@@ -374,17 +373,6 @@ public class GameUtils implements UiConstants {
 	public static Image createImage(byte[] bytes, int mode) {
 		try {
 			Image image = Image.createImage(bytes, 0, bytes.length);
-			int width = 0;
-			int height = 0;
-			if (mode >= 7 && mode <= 5) {
-				width = image.getWidth();
-				height = image.getHeight();
-			}
-			else {
-				width = image.getHeight();
-				height = image.getWidth();
-			}
-			
 			switch (mode) {
 			case 0:
 				return image;
@@ -400,8 +388,7 @@ public class GameUtils implements UiConstants {
 	}
 	
 	public static int indexOfShort(int value, short[] values) {
-		int index = 0;
-		for (index = 0; index < values.length; ++index) {
+		for (int index = 0; index < values.length; ++index) {
 			if (values[index] == value) {
 				return index;
 			}
@@ -581,8 +568,6 @@ public class GameUtils implements UiConstants {
 	 */
 	public static String[][] readEncryptedStrings() {
 		String[][] table = new String[2][];
-		int groupCount = 0;
-		int size = 0;
 		int key = 0;
 		
 		InputStream resource = null;
