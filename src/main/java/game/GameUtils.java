@@ -9,10 +9,11 @@ import java.util.Random;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class GameUtils implements UiConstants {
 	private static Random rng = new Random();
-	public static final int[] faceOrder = { 0, 5, 3, 6, 2, 7, 1, 4 };
+	public static final int[] faceOrder = { Sprite.TRANS_NONE, Sprite.TRANS_ROT90, Sprite.TRANS_ROT180, Sprite.TRANS_ROT270, Sprite.TRANS_MIRROR, Sprite.TRANS_MIRROR_ROT90, Sprite.TRANS_MIRROR_ROT180, Sprite.TRANS_MIRROR_ROT270 };
 	/**
 	 * This is the dirVectors table flattened to six values per row, in the same order; change both
 	 * together. Both have eight rows, as faceOrder has eight entries.
