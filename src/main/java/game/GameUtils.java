@@ -578,7 +578,7 @@ public class GameUtils implements UiConstants {
 			stream.skip(4L);
 			key = stream.readInt();
 			
-			for (int file = 0; file < 2; ++file) {
+			for (int block = 0; block < 2; ++block) {
 				byte[] bytes = new byte[stream.readInt()];
 				for (int index = 0; index < bytes.length; ++index) {
 					bytes[index] = (byte) (stream.read() ^ key);
@@ -587,15 +587,15 @@ public class GameUtils implements UiConstants {
 				StringBuffer buffer = new StringBuffer();
 				ByteArrayInputStream byteStream = new ByteArrayInputStream(bytes);
 				DataInputStream data = new DataInputStream(byteStream);
-				table[file] = new String[data.readShort()];
+				table[block] = new String[data.readShort()];
 				
-				for (int entry = 0; entry < table[file].length; ++entry) {
+				for (int entry = 0; entry < table[block].length; ++entry) {
 					byte charCount = data.readByte();
 					for (int k = 0; k < charCount; ++k) {
 						buffer.append((char) data.readShort());
 					}
 					
-					table[file][entry] = buffer.toString().trim();
+					table[block][entry] = buffer.toString().trim();
 					buffer = new StringBuffer();
 				}
 			}
