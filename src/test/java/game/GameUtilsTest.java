@@ -10,7 +10,7 @@ import java.io.InputStream;
 import org.junit.Test;
 
 /**
- * The GameUtils jobs that need no MIDP runtime.
+ * Tests of the GameUtils helpers that need no MIDP runtime.
  */
 public class GameUtilsTest {
 

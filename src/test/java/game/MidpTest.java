@@ -20,7 +20,7 @@ import org.microemu.app.Headless;
 import org.microemu.app.util.MIDletResourceLoader;
 
 /**
- * Jobs that need a MIDP runtime, run in MicroEmulator: the resource readers are called on
+ * Tests that need a MIDP runtime, run in MicroEmulator: the resource readers are called on
  * GameUtils as its MIDlet class loader loads it, so that "".getClass().getResourceAsStream reads
  * the MIDlet's resources; images and drawing need the device that the launcher sets up.
  */
