@@ -139,7 +139,7 @@ public class Actor extends Entity {
 	}
 
 	/**
-	 * The array needs at least four slots; the four-element stat arrays below fit exactly.
+	 * The array needs at least four slots; the four-element stat arrays above fit exactly.
 	 */
 	public static void fillFour(int[] values, int first, int second, int third, int fourth) {
 		values[0] = first;
