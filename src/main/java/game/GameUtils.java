@@ -237,13 +237,7 @@ public class GameUtils implements UiConstants {
 			exception.printStackTrace();
 		}
 		finally {
-			try {
-				if (resource != null) {
-					resource.close();
-				}
-			}
-			catch (IOException exception) {
-			}
+			close(resource);
 		}
 		
 		return table;
@@ -285,6 +279,19 @@ public class GameUtils implements UiConstants {
 		}
 		
 		return table;
+	}
+	
+	/**
+	 * Closes a stream that a reader opened itself; a null stream or a failed close is ignored.
+	 */
+	private static void close(InputStream stream) {
+		try {
+			if (stream != null) {
+				stream.close();
+			}
+		}
+		catch (IOException exception) {
+		}
 	}
 	
 	/**
@@ -505,13 +512,7 @@ public class GameUtils implements UiConstants {
 			exception.printStackTrace();
 		}
 		finally {
-			try {
-				if (resource != null) {
-					resource.close();
-				}
-			}
-			catch (IOException exception) {
-			}
+			close(resource);
 		}
 		
 		return table;
@@ -550,13 +551,7 @@ public class GameUtils implements UiConstants {
 			exception.printStackTrace();
 		}
 		finally {
-			try {
-				if (resource != null) {
-					resource.close();
-				}
-			}
-			catch (IOException exception) {
-			}
+			close(resource);
 		}
 		
 		return table;
@@ -604,13 +599,7 @@ public class GameUtils implements UiConstants {
 			exception.printStackTrace();
 		}
 		finally {
-			try {
-				if (resource != null) {
-					resource.close();
-				}
-			}
-			catch (IOException exception) {
-			}
+			close(resource);
 		}
 		
 		return table;
